@@ -33,6 +33,7 @@ public class AnimationLoader {
 	 */
 	public boolean loadAnimation(final String pPath) {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		try {
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();

@@ -251,7 +251,7 @@ public class AnimationPaser extends DefaultHandler {
                         int frameIndex = -1;
                         int duration = 0;
                         for (int j = 0; j < durations.length; j++) {
-                            if (duration >= indexPassed) {
+                            if (duration + durations[j] > indexPassed) {
                                 frameIndex = indexes[j];
                                 break;
                             }
