@@ -175,10 +175,10 @@ public class Animation extends WrapContentEntityGroup {
 				// The start index applies only to the first pass. Later passes begin at frame 0.
 				mStartIndex = 0;
 				if (mLoopCount == LOOP_CONTINUOUS) {
+					mAnimationProgress = 0.0f;
 					if (mAnimationHandler != null) {
 						mCountLooped++;
 						mAnimationHandler.onLoopFinished(this, mCountLooped);
-						mAnimationProgress = 0.0f;
 					}
 				} else {
 					// A loop count of N plays N + 1 passes. LOOP_NONE (0) plays once, and 2 plays
@@ -265,10 +265,10 @@ public class Animation extends WrapContentEntityGroup {
 	}
 
 	public void startPlaying(final float pFPS, final int pLoopCount, final IAnimationHandler pListener, final int pStartIndex) {
+		startAnimation(pFPS, pLoopCount, pListener, pStartIndex);
 		if (mAnimationHandler != null) {
 			mAnimationHandler.onStarted(this, mLoopCount);
 		}
-		startAnimation(pFPS, pLoopCount, pListener, pStartIndex);
 	}
 
 	public void pause() {
