@@ -310,7 +310,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
             if (rectangle.collidesWith(pShape)) {
                 // A recorded area is shifted by the slot position, so it is in the parent's
                 // coordinates, not relative to the slot.
-                areasCollided.add(new RectangleArea(item.getLeft() + getX(), item.getRight() + getX(), item.getTop() + getY(), item.getBottom() + getY()));
+                areasCollided.add(new RectangleArea(item.getLeft() + getX(), item.getTop() + getY(), item.getRight() + getX(), item.getBottom() + getY()));
             }
             parent.detachChild(rectangle);
             rectangle.dispose();
