@@ -40,10 +40,6 @@ public class ParallelEntityModifier implements IEntityModifier {
 
     @Override
     public ParallelEntityModifier deepCopy() {
-        final IEntityModifier[] copies = new IEntityModifier[mModifiers.length];
-        for (int i = 0; i < copies.length; i++) {
-            copies[i] = mModifiers[i].deepCopy();
-        }
-        return new ParallelEntityModifier(copies);
+        return new ParallelEntityModifier(SequenceEntityModifier.deepCopy(mModifiers));
     }
 }

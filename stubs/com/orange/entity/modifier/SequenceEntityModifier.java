@@ -42,10 +42,15 @@ public class SequenceEntityModifier implements IEntityModifier {
 
     @Override
     public SequenceEntityModifier deepCopy() {
-        final IEntityModifier[] copies = new IEntityModifier[mModifiers.length];
+        return new SequenceEntityModifier(deepCopy(mModifiers));
+    }
+
+    /** Deep copies of the given modifiers, for the copies of a sequence or a parallel group. */
+    static IEntityModifier[] deepCopy(final IEntityModifier[] pModifiers) {
+        final IEntityModifier[] copies = new IEntityModifier[pModifiers.length];
         for (int i = 0; i < copies.length; i++) {
-            copies[i] = mModifiers[i].deepCopy();
+            copies[i] = pModifiers[i].deepCopy();
         }
-        return new SequenceEntityModifier(copies);
+        return copies;
     }
 }

@@ -36,7 +36,7 @@ public abstract class SpanEntityModifier implements IEntityModifier {
         }
         if (!mStarted) {
             mStarted = true;
-            onSetInitialValues(pEntity, mFromValues.clone());
+            onSetInitialValues(pEntity, mFromValues);
         }
         final float before = mSecondsElapsed;
         mSecondsElapsed = Math.min(mDuration, mSecondsElapsed + pSecondsElapsed);
