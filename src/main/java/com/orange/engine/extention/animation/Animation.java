@@ -144,8 +144,8 @@ public class Animation extends WrapContentEntityGroup {
 			return;
 		}
 
-		// The first update after a start does not advance the clock, so the start frame is shown
-		// before any time is counted.
+		// The first update after a start or a pass end does not advance the clock, so the pass's
+		// first frame is shown before any time is counted.
 		if (!mAnimationStartedFired) {
 			mAnimationStartedFired = true;
 		} else {
@@ -159,11 +159,9 @@ public class Animation extends WrapContentEntityGroup {
 		if (currentTickIndex != mCurrentFrameIndex) {
 			// Animation loop end logic
 			if (currentTickIndex > lastFrameIndex) {
-				int frameCount = getFrameCount();
-				// Wraps an overshoot back into range. For example, tick 63 with 60 frames (last
-				// index 59) becomes 3.
-				for (; currentTickIndex > lastFrameIndex; currentTickIndex -= frameCount) {
-				}
+				// A tick past the last index shows the last frame, so the pass ends there. For
+				// example, tick 63 with 60 frames (last index 59) becomes 59.
+				currentTickIndex = lastFrameIndex;
 			}
 			mCurrentFrameIndex = currentTickIndex;
 			updateSlots();
@@ -174,6 +172,7 @@ public class Animation extends WrapContentEntityGroup {
 			if (mCurrentFrameIndex == lastFrameIndex) {
 				// The start index applies only to the first pass. Later passes begin at frame 0.
 				mStartIndex = 0;
+				mAnimationStartedFired = false;
 				if (mLoopCount == LOOP_CONTINUOUS) {
 					mAnimationProgress = 0.0f;
 					if (mAnimationHandler != null) {
@@ -240,9 +239,11 @@ public class Animation extends WrapContentEntityGroup {
 	}
 
 	public void stopPlaying() {
+		// stopAnimation clears the index, so the handler gets the frame it was stopped at.
+		int currentFrameIndex = mCurrentFrameIndex;
 		stopAnimation();
 		if (mAnimationHandler != null) {
-			mAnimationHandler.onAborted(this, mCurrentFrameIndex);
+			mAnimationHandler.onAborted(this, currentFrameIndex);
 		}
 	}
 

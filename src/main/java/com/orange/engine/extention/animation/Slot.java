@@ -168,8 +168,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
     // ===========================================================
     @Override
     public void setX(float pX) {
-        // The move modifier is built from the current X and Y, so moving the slot rebuilds the
-        // modifiers against the new position. Only startPlaying registers mModifier.
+        // Moving the slot rebuilds the modifiers for the last played range, from the slot's base
+        // location. Only startPlaying registers mModifier.
         super.setX(pX);
         if (mModifier != null) {
             int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
@@ -461,7 +461,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
         IEntityModifier moveModifier = null;
         MoveTimeLine moveTimeLine = mData.getMoveTimeLine();
         if (moveTimeLine != null) {
-            moveModifier = moveTimeLine.getModifier(mSpeed, this.getX(), this.getY(), pStartIndex, pEndIndex);
+            moveModifier = moveTimeLine.getModifier(mSpeed, mData.getLocation().X, mData.getLocation().Y, pStartIndex, pEndIndex);
         }
         return moveModifier;
     }

@@ -1,5 +1,6 @@
 package com.orange.engine.extention.animation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -42,7 +43,7 @@ public class AnimationTest {
         }
 
         public void onAborted(Animation pAnimation, int pCurrentIndex) {
-            mEvents.add("aborted");
+            mEvents.add("aborted " + pCurrentIndex);
         }
 
         public void onLoopFinished(Animation pAnimation, int pCountLooped) {
@@ -161,6 +162,42 @@ public class AnimationTest {
     }
 
     @Test
+    public void laterPassesPlayLikeTheFirstAndAnOvershootEndsThePass() {
+        Animation animation = createAnimation();
+        Slot mover = animation.getSlot("playMover");
+        animation.startPlaying(8, 1, mHandler);
+        float[] x = new float[18];
+        for (int i = 0; i < x.length; i++) {
+            mScene.onUpdate(1f / 8);
+            x[i] = mover.getX();
+        }
+        assertFalse(animation.isAnimationRunning());
+        List<String> pass = Arrays.asList("index 0", "index 1", "index 2", "index 3", "index 4", "index 5", "index 6", "index 7", "index 8");
+        assertEquals(pass, mEvents.subList(1, 10));
+        assertEquals(pass, mEvents.subList(11, 20));
+        assertEquals(90, x[8], DELTA);
+        assertArrayEquals(Arrays.copyOfRange(x, 0, 9), Arrays.copyOfRange(x, 9, 18), DELTA);
+
+        // Three frames an update: the tick past frame 8 shows frame 8 and ends the pass.
+        mEvents.clear();
+        animation.startPlaying(8, Animation.LOOP_NONE, mHandler);
+        for (int i = 0; i < 4; i++) {
+            mScene.onUpdate(3f / 8);
+        }
+        assertEquals(Arrays.asList("started 0", "index 0", "index 3", "index 6", "index 8", "finished"), mEvents);
+    }
+
+    @Test
+    public void aStartIndexGoesOnFromThatFramesPose() {
+        Animation animation = createAnimation();
+        animation.startPlaying(8, Animation.LOOP_NONE, null, 4);
+        update(1);
+        assertEquals(50, animation.getSlot("playMover").getX(), DELTA);
+        update(2);
+        assertEquals(60, animation.getSlot("playMover").getX(), DELTA);
+    }
+
+    @Test
     public void pauseResumeAndStop() {
         Animation animation = createAnimation();
         animation.startPlaying(8, Animation.LOOP_NONE, mHandler);
@@ -173,13 +210,14 @@ public class AnimationTest {
         assertEquals(pausedX, animation.getSlot("playMover").getX(), DELTA);
         animation.resume();
         update(2);
-        animation.stopPlaying();
+        // Goes on from frame 2's pose: one frame later.
+        assertEquals(40, animation.getSlot("playMover").getX(), DELTA);
+        animation.stopPlaying(4);
         assertFalse(animation.isAnimationRunning());
         // Does nothing after a stop.
         animation.resume();
-        animation.stopPlaying(4);
 
-        assertEquals(Arrays.asList("started 0", "index 0", "index 1", "index 2", "paused 2", "resumed 2", "index 3", "aborted", "aborted"), mEvents);
+        assertEquals(Arrays.asList("started 0", "index 0", "index 1", "index 2", "paused 2", "resumed 2", "index 3", "aborted 3"), mEvents);
         assertEquals(50, animation.getSlot("playMover").getX(), DELTA);
     }
 
