@@ -273,8 +273,9 @@ public class Animation extends WrapContentEntityGroup {
 	}
 
 	public void pause() {
-		// Pause only takes effect once the first update after a start has run.
-		if (!mAnimationStartedFired) {
+		// Pause only takes effect once the first update after a start has run, which shows a frame.
+		// A pass end does not count as a start.
+		if (mCurrentFrameIndex == -1) {
 			return;
 		}
 
@@ -289,9 +290,9 @@ public class Animation extends WrapContentEntityGroup {
 	}
 
 	public void resume() {
-		// pauseAnimation keeps mAnimationStartedFired set, so resume works after pause. After a
-		// stop the flag is cleared and resume does nothing.
-		if (!mAnimationStartedFired) {
+		// pauseAnimation keeps the shown frame, so resume works after pause. After a stop the frame
+		// index is cleared to -1 and resume does nothing.
+		if (mCurrentFrameIndex == -1) {
 			return;
 		}
 

@@ -25,6 +25,7 @@ public class AnimationTest {
 
     private final Scene mScene = new Scene();
     private final List<String> mEvents = new ArrayList<String>();
+    private boolean mPauseOnLoopFinished;
     private final Animation.IAnimationHandler mHandler = new Animation.IAnimationHandler() {
         public void onStarted(Animation pAnimation, int pInitialLoopCount) {
             mEvents.add("started " + pInitialLoopCount);
@@ -48,6 +49,9 @@ public class AnimationTest {
 
         public void onLoopFinished(Animation pAnimation, int pCountLooped) {
             mEvents.add("loop " + pCountLooped);
+            if (mPauseOnLoopFinished) {
+                pAnimation.pause();
+            }
         }
 
         public void onFinished(Animation pAnimation) {
@@ -219,6 +223,28 @@ public class AnimationTest {
 
         assertEquals(Arrays.asList("started 0", "index 0", "index 1", "index 2", "paused 2", "resumed 2", "index 3", "aborted 3"), mEvents);
         assertEquals(50, animation.getSlot("playMover").getX(), DELTA);
+    }
+
+    @Test
+    public void aPauseFromOnLoopFinishedHoldsTheLastFrameAndResumePlaysTheNextPassFromFrameZero() {
+        Animation animation = createAnimation();
+        Slot mover = animation.getSlot("playMover");
+        mPauseOnLoopFinished = true;
+        animation.startPlaying(8, Animation.LOOP_CONTINUOUS, mHandler);
+        update(30);
+        assertFalse(animation.isAnimationRunning());
+        assertEquals(Arrays.asList("index 8", "loop 1", "paused 8"), mEvents.subList(mEvents.size() - 3, mEvents.size()));
+        assertEquals(90, mover.getX(), DELTA);
+
+        mPauseOnLoopFinished = false;
+        animation.resume();
+        float[] x = new float[9];
+        for (int i = 0; i < x.length; i++) {
+            mScene.onUpdate(1f / 8);
+            x[i] = mover.getX();
+        }
+        assertEquals("resumed 8", mEvents.get(12));
+        assertArrayEquals(new float[] { 10, 20, 30, 40, 50, 60, 70, 80, 90 }, x, DELTA);
     }
 
     @Test
