@@ -83,6 +83,16 @@ public class AnimationTest {
         assertFalse(pAnimation.isAnimationRunning());
     }
 
+    /** Updates one frame (1/8 s) at a time and records the slot's x after each update. */
+    private float[] xAfterEachFrame(Slot pSlot, int pCount) {
+        float[] x = new float[pCount];
+        for (int i = 0; i < pCount; i++) {
+            mScene.onUpdate(1f / 8);
+            x[i] = pSlot.getX();
+        }
+        return x;
+    }
+
     private int count(String pPrefix) {
         int count = 0;
         for (String event : mEvents) {
@@ -170,11 +180,7 @@ public class AnimationTest {
         Animation animation = createAnimation();
         Slot mover = animation.getSlot("playMover");
         animation.startPlaying(8, 1, mHandler);
-        float[] x = new float[18];
-        for (int i = 0; i < x.length; i++) {
-            mScene.onUpdate(1f / 8);
-            x[i] = mover.getX();
-        }
+        float[] x = xAfterEachFrame(mover, 18);
         assertFalse(animation.isAnimationRunning());
         List<String> pass = Arrays.asList("index 0", "index 1", "index 2", "index 3", "index 4", "index 5", "index 6", "index 7", "index 8");
         assertEquals(pass, mEvents.subList(1, 10));
@@ -238,11 +244,7 @@ public class AnimationTest {
 
         mPauseOnLoopFinished = false;
         animation.resume();
-        float[] x = new float[9];
-        for (int i = 0; i < x.length; i++) {
-            mScene.onUpdate(1f / 8);
-            x[i] = mover.getX();
-        }
+        float[] x = xAfterEachFrame(mover, 9);
         assertEquals("resumed 8", mEvents.get(12));
         assertArrayEquals(new float[] { 10, 20, 30, 40, 50, 60, 70, 80, 90 }, x, DELTA);
     }
