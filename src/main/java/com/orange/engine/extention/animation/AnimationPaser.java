@@ -202,6 +202,9 @@ public class AnimationPaser extends DefaultHandler {
             if (slotInfo == null) {
                 return;
             }
+            // Each FrameData gets its own copy of the Layer's slot, so animations that share a
+            // Layer keep their own location and key frames.
+            slotInfo = new SlotInfo(slotName, slotInfo);
             try {
                 float x = SAXUtils.getFloatAttributeOrThrow(pAttributes, TAG_FRAME_DATA_ATTRIBUTE_LOCATION_X);
                 float y = SAXUtils.getFloatAttributeOrThrow(pAttributes, TAG_FRAME_DATA_ATTRIBUTE_LOCATION_Y);

@@ -53,6 +53,11 @@ public class AnimationLoaderTest {
             tiles[i] = slot.getTileIndexTimeLine().getFrameData(i);
         }
         assertArrayEquals(new int[] { 1, 1, 2, 2, 2 }, tiles);
+
+        // Another animation on the same Layer has its own location and key frames.
+        SlotInfo run = AnimationMgr.getInstance().getAnimationData("loadRun").getSlot("loadBodyLayer");
+        assertEquals(7, run.getLocation().X, DELTA);
+        assertEquals(3, run.getFrameCount());
     }
 
     @Test
