@@ -45,8 +45,8 @@ public class ScaleTimeLine extends ValueTimeLine<Scale> {
 
 	@Override
 	public Scale getFrameData(int pIndex) {
-		// Null below 0 or past the last key frame. A key frame returns its stored Scale, and any
-		// other index returns a new interpolated one.
+		// Null below 0, before the first or past the last key frame. A key frame returns its
+		// stored Scale, and any other index returns a new interpolated one.
 		if(pIndex < 0) {
 			return null;
 		}
@@ -66,6 +66,10 @@ public class ScaleTimeLine extends ValueTimeLine<Scale> {
 		// 计算变换过程坐标
 		int preIndex = getPreKeyFrameIndex(pIndex);
 		int nextIndex = getNextKeyFrameIndex(pIndex);
+		// Before the first key frame there is no previous key, so there is nothing to ease from.
+		if(preIndex == ITimeLine.FRAME_INDEX_INVALID || nextIndex == ITimeLine.FRAME_INDEX_INVALID) {
+			return null;
+		}
 		// Eases between the surrounding key frames. Frames 0 (1,1) and 10 (2,3) at index 5 with a
 		// linear ease give percentage 0.5 and Scale(1.5, 2).
 		float elapsed = pIndex - preIndex;

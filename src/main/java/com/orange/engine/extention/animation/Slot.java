@@ -563,39 +563,40 @@ public class Slot extends AnimatedSprite implements I3DRotation {
             return;
         }
         // Indices outside first to last index are ignored and the pose is left unchanged. With no
-        // data both bounds are -1.
+        // data both bounds are -1. A timeline with no value at pIndex, before its first or after
+        // its last key frame, leaves its part of the pose unchanged too.
         if (pIndex < this.getFirstIndex() || pIndex > this.getLastIndex()) {
             return;
         }
         mName = mData.getName();
 
         MoveTimeLine moveTimeLine = mData.getMoveTimeLine();
-        if (moveTimeLine != null) {
+        if (moveTimeLine != null && moveTimeLine.getFrameData(pIndex) != null) {
             PointF point = moveTimeLine.getFrameData(pIndex);
             // Frame movement is an offset added to the slot's base location.
             this.setX(point.X + mData.getLocation().X);
             this.setY(point.Y + mData.getLocation().Y);
         }
         ColorTimeLine colorTimeLine = mData.getColorTimeLine();
-        if (colorTimeLine != null) {
+        if (colorTimeLine != null && colorTimeLine.getFrameData(pIndex) != null) {
             this.setColor(colorTimeLine.getFrameData(pIndex));
         }
 
         RotationTimeLineX xRotationTL = mData.getXRotationTimeLine();
-        if (xRotationTL != null) {
+        if (xRotationTL != null && xRotationTL.getFrameData(pIndex) != null) {
             this.setXRotation(xRotationTL.getFrameData(pIndex));
         }
         RotationTimeLineY yRotationTL = mData.getYRotationTimeLine();
-        if (yRotationTL != null) {
+        if (yRotationTL != null && yRotationTL.getFrameData(pIndex) != null) {
             this.setYRotation(yRotationTL.getFrameData(pIndex));
         }
         RotationTimeLineZ zRotationTL = mData.getZRotationTimeLine();
-        if (zRotationTL != null) {
+        if (zRotationTL != null && zRotationTL.getFrameData(pIndex) != null) {
             this.setRotation(zRotationTL.getFrameData(pIndex));
         }
 
         ScaleTimeLine scaleTimeLine = mData.getScaleTimeLine();
-        if (scaleTimeLine != null) {
+        if (scaleTimeLine != null && scaleTimeLine.getFrameData(pIndex) != null) {
             this.setScaleX(scaleTimeLine.getFrameData(pIndex).getScaleX());
             this.setScaleY(scaleTimeLine.getFrameData(pIndex).getScaleY());
         }

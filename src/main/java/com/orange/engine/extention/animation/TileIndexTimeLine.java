@@ -4,6 +4,7 @@ import com.orange.entity.sprite.AnimationData;
 import com.orange.entity.sprite.IAnimationData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -182,7 +183,8 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
         
         int length = indexes.length - 1;
         
-        // The span bounds the segment count, since each segment covers at least one index.
+        // The span bounds the segment count, since each segment covers at least one index. The
+        // arrays are cut to the segments found below.
         int firstLength = pEndIndex - pStartIndex;
         long[] durations = new long[firstLength];
         int[] frames = new int[firstLength];
@@ -203,6 +205,9 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
                 key ++;
             }
         }
+        durations = Arrays.copyOf(durations, key);
+        frames = Arrays.copyOf(frames, key);
+        firstLength = key;
         
         // When starting after the first key with loops requested, the range plays once. The whole
         // timeline from first to last key is then appended pLoopCount times, and AnimationData

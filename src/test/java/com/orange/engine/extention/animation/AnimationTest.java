@@ -267,6 +267,10 @@ public class AnimationTest {
         assertFalse(animation.getSlot("playEarly").isVisible());
         assertTrue(animation.getSlot("playLate").isVisible());
 
+        // A slot's frame before its scale's first key keeps the scale it has.
+        animation.setCurrentIndex(1);
+        assertEquals(1, animation.getSlot("playEarly").getScaleX(), DELTA);
+
         // Past the end wraps: 11 of 9 frames is frame 2.
         animation.setCurrentIndex(11);
         assertEquals(30, mover.getX(), DELTA);

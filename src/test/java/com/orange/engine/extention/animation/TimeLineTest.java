@@ -109,5 +109,14 @@ public class TimeLineTest {
 
         assertNull(tiles.getAnimationData(10, 2, 2, 0));
         assertNull(tiles.getAnimationData(10, 0, 4, 0));
+
+        // Sparse keys give one entry per segment, not per frame.
+        TileIndexTimeLine sparse = new TileIndexTimeLine();
+        sparse.addFrame(0, 1);
+        sparse.addFrame(5, 2);
+        sparse.addFrame(10, 3);
+        IAnimationData segments = sparse.getAnimationData(10, 0, 10, 0);
+        assertArrayEquals(new long[] { 500, 500 }, segments.getFrameDurations());
+        assertArrayEquals(new int[] { 1, 2 }, segments.getFrames());
     }
 }
