@@ -90,9 +90,14 @@ public class Animation extends WrapContentEntityGroup {
 			pSpeed = 30.0f;
 		}
 		if (mSpeed != pSpeed) {
+			// The clock keeps its frame at the new rate, and playing slots go on from that frame.
+			mAnimationProgress = mAnimationProgress * mSpeed / pSpeed;
 			mSpeed = pSpeed;
 			for (Slot slot : mSlots) {
 				slot.setSpeed(pSpeed);
+				if (slot.isPlaying()) {
+					slot.startPlaying(pSpeed, mCurrentFrameIndex);
+				}
 			}
 		}
 	}

@@ -73,7 +73,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
 
     public void setSpeed(float pSpeed) {
         // A changed speed rebuilds both the modifiers and the frame animation for the last played
-        // range, but only once one of them exists.
+        // range, but only once one of them exists. A playing slot plays that range again with them.
         if (mSpeed != pSpeed) {
             mSpeed = pSpeed;
             if (mModifier != null || mAnimationData != null) {
@@ -81,6 +81,9 @@ public class Slot extends AnimatedSprite implements I3DRotation {
                 int end = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
                 this.initModifiers(start, end);
                 this.initAnimationData(start, end);
+                if (mIsPlaying) {
+                    this.startPlaying(pSpeed, start, end);
+                }
             }
         }
     }
@@ -168,10 +171,11 @@ public class Slot extends AnimatedSprite implements I3DRotation {
     // ===========================================================
     @Override
     public void setX(float pX) {
-        // Moving the slot rebuilds the modifiers for the last played range, from the slot's base
-        // location. Only startPlaying registers mModifier.
+        // Moving a slot that is not playing rebuilds the modifiers for the last played range, from
+        // the slot's base location. Only startPlaying registers mModifier, so a playing slot keeps
+        // its running modifiers.
         super.setX(pX);
-        if (mModifier != null) {
+        if (mModifier != null && !mIsPlaying) {
             int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
             int end = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
             this.initModifiers(start, end);
@@ -181,7 +185,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
     @Override
     public void setY(float pY) {
         super.setY(pY);
-        if (mModifier != null) {
+        if (mModifier != null && !mIsPlaying) {
             int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
             int end = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
             this.initModifiers(start, end);

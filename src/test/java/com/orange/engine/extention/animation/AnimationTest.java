@@ -296,6 +296,14 @@ public class AnimationTest {
         assertEquals(30, animation.getSpeed(), DELTA);
         assertEquals(0.3f, animation.getDuration(), DELTA);
         assertEquals(-1, Animation.modFloat(7, 4), DELTA);
+
+        // While running, the clock keeps its frame and the slots go on from it at the new rate.
+        animation.startPlaying(8, Animation.LOOP_NONE, mHandler);
+        update(5);
+        animation.setSpeed(16);
+        update(1);
+        assertEquals("index 3", mEvents.get(mEvents.size() - 1));
+        assertEquals(40, animation.getSlot("playMover").getX(), DELTA);
     }
 
     @Test
@@ -311,5 +319,12 @@ public class AnimationTest {
         // A new parent location puts the slot back at its base pose.
         assertEquals(10, mover.getX(), DELTA);
         assertEquals(7, animation.getSlot("playLate").getParentLocation().Y, DELTA);
+
+        // While playing, the slots go on along their key frames.
+        animation.startPlaying(8);
+        update(3);
+        animation.setX(50);
+        update(2);
+        assertEquals(30, mover.getX(), DELTA);
     }
 }

@@ -53,6 +53,14 @@ public class SlotTest {
         assertEquals(50, slot.getX(), DELTA);
         mScene.onUpdate(0.5f);
         assertEquals(2, slot.getCurrentTileIndex());
+
+        // A new speed while playing plays the range again at that speed.
+        slot.startPlaying(10, 0, 10);
+        mScene.onUpdate(0.3f);
+        slot.setSpeed(20);
+        mScene.onUpdate(0.1f);
+        assertEquals(20, slot.getX(), DELTA);
+        assertTrue(slot.isPlaying());
     }
 
     @Test
