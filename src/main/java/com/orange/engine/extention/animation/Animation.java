@@ -143,6 +143,11 @@ public class Animation extends WrapContentEntityGroup {
 	}
 
 	@Override
+	public int hashCode() {
+		return mName == null ? 0 : mName.hashCode();
+	}
+
+	@Override
 	public void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 		if (!mAnimationRunning) {

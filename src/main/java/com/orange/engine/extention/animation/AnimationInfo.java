@@ -98,4 +98,9 @@ public class AnimationInfo {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return mNameString == null ? 0 : mNameString.hashCode();
+	}
 }

@@ -58,4 +58,21 @@ public class Scale {
     public void setScaleY(float pScaleY) {
         this.mScaleY = pScaleY;
     }
+
+    /**
+     * Two scales are equal when both factors are.
+     */
+    @Override
+    public boolean equals(Object pObject) {
+        if (!(pObject instanceof Scale)) {
+            return false;
+        }
+        Scale other = (Scale) pObject;
+        return Float.compare(mScaleX, other.getScaleX()) == 0 && Float.compare(mScaleY, other.getScaleY()) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Float.floatToIntBits(mScaleX) + Float.floatToIntBits(mScaleY);
+    }
 }

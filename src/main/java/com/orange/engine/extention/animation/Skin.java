@@ -34,6 +34,11 @@ public class Skin {
     }
 
     @Override
+    public int hashCode() {
+        return mNameString == null ? 0 : mNameString.hashCode();
+    }
+
+    @Override
     public String toString() {
         return this.getName();
     }

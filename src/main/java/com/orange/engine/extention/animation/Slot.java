@@ -160,11 +160,16 @@ public class Slot extends AnimatedSprite implements I3DRotation {
             return false;
         } else if(pObject instanceof Slot) {
             Slot otherSkin = (Slot)pObject;
-            if (mName == otherSkin.getName()) {
+            if (mName == null ? otherSkin.getName() == null : mName.equals(otherSkin.getName())) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return mName == null ? 0 : mName.hashCode();
     }
     // ===========================================================
     // Super Class

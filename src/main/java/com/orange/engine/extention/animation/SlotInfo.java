@@ -375,6 +375,11 @@ public class SlotInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return mNameString == null ? 0 : mNameString.hashCode();
+    }
+
 	public PointF getLocation() {
 		return mLocation;
 	}

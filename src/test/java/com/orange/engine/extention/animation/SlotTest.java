@@ -61,6 +61,9 @@ public class SlotTest {
         mScene.onUpdate(0.1f);
         assertEquals(20, slot.getX(), DELTA);
         assertTrue(slot.isPlaying());
+
+        // Slots are equal by name, whichever slot data the name comes from.
+        assertEquals(slot, new Slot("soloSkin", mScene.getVertexBufferObjectManager(), new SlotInfo(new String("solo"), (RegionSkin) null)));
     }
 
     @Test
