@@ -117,7 +117,7 @@ public class AnimationTest {
         assertFalse(animation.getSlot("playLate").isVisible());
     }
 
-    @Test
+    @Test(timeout = 5000)
     public void playOnceRunsEveryFrameAndEndsAtTheLastKeyFramePose() {
         Animation animation = createAnimation();
         animation.startPlaying(8, Animation.LOOP_NONE, mHandler);
@@ -141,6 +141,13 @@ public class AnimationTest {
         // A slot whose range ends before the animation's is stopped and hidden.
         assertFalse(animation.getSlot("playEarly").isVisible());
         assertFalse(animation.getSlot("playEarly").isPlaying());
+
+        // Without slots there are no frames, and the animation finishes on its first update.
+        Animation empty = new Animation(mScene, new AnimationInfo("playEmpty"), "empty");
+        mScene.attachChild(empty);
+        empty.startPlaying(8);
+        update(1);
+        assertFalse(empty.isAnimationRunning());
     }
 
     @Test
