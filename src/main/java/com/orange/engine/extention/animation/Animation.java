@@ -214,9 +214,9 @@ public class Animation extends WrapContentEntityGroup {
 	}
 
 	public int getLastIndex() {
-		int frameCount = getFrameCount() - 1;
+		int lastIndex = getFrameCount() - 1;
 		// Returns -1 when there are no frames.
-		return frameCount >= 0 ? frameCount : -1;
+		return lastIndex >= 0 ? lastIndex : -1;
 	}
 
 	@Override
@@ -242,10 +242,9 @@ public class Animation extends WrapContentEntityGroup {
 	 * 4): 7 / 4 = 1.75 rounds to 2, giving -1.
 	 */
 	public static float modFloat(final float pA, final float pB) {
-		float d = pA / pB;
-		int c = Math.round(d);
-		float n = pA - (c * pB);
-		return n;
+		float quotient = pA / pB;
+		int nearestMultiple = Math.round(quotient);
+		return pA - (nearestMultiple * pB);
 	}
 
 	public void stopPlaying() {

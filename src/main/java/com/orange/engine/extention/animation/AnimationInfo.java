@@ -74,13 +74,13 @@ public class AnimationInfo {
 	public int getFrameCount() {
 		// Frame count is the highest slot last index plus one. For example, slots ending at 9 and
 		// 29 give 30. With no slots it is 0.
-		int oldIdx = 0;
-		int newIdx = 0;
+		int frameCount = 0;
+		int slotFrameCount = 0;
 		for (SlotInfo slot : mSlots) {
-			newIdx = slot.getLastIndex() + 1;
-			oldIdx = (oldIdx > newIdx) ? oldIdx : newIdx;
+			slotFrameCount = slot.getLastIndex() + 1;
+			frameCount = (frameCount > slotFrameCount) ? frameCount : slotFrameCount;
 		}
-		return oldIdx;
+		return frameCount;
 	}
 
 	@Override

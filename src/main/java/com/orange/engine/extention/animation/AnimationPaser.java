@@ -304,7 +304,7 @@ public class AnimationPaser extends DefaultHandler {
                         int alphaInt = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_FRAME_ATTRIBUTE_ALPHA);
                         float alpha = parseIntColorToFloat(alphaInt);
                         String colorString = SAXUtils.getAttributeOrThrow(pAttributes, TAG_FRAME_ATTRIBUTE_COLOR);
-                        com.orange.util.color.Color color = parseStringToColor(colorString);
+                        Color color = parseStringToColor(colorString);
                         if (color != null) {
                             color.setAlpha(alpha);
                             if (slotInfo.getColorTimeLine() == null) {
@@ -371,28 +371,28 @@ public class AnimationPaser extends DefaultHandler {
      * becomes "walk". It returns -1 and leaves the buffer unchanged when there is no '_', the '_'
      * is first or last, or the number does not parse.
      */
-    private int parseRegionName(final StringBuffer pStringBuilder) {
-        if (pStringBuilder == null) {
+    private int parseRegionName(final StringBuffer pStringBuffer) {
+        if (pStringBuffer == null) {
             return -1;
         }
         int index;
         int number = -1;
-        String pString = pStringBuilder.toString();
-        if (!pString.contains("_")) {
+        String fullName = pStringBuffer.toString();
+        if (!fullName.contains("_")) {
             return -1;
         }
 
-        index = pString.lastIndexOf('_');
-        if (index != -1 && index >= 1 && index != pString.length() - 1) {
-            String regionName = pString.substring(0, index);
+        index = fullName.lastIndexOf('_');
+        if (index != -1 && index >= 1 && index != fullName.length() - 1) {
+            String regionName = fullName.substring(0, index);
 
-            int end = pString.length() - 1;
+            int end = fullName.length() - 1;
 
-            int indexDot = pString.lastIndexOf('.');
+            int indexDot = fullName.lastIndexOf('.');
             if (indexDot != -1 && indexDot > index) {
                 end = indexDot;
             }
-            String numberString = pString.substring(index + 1, end);
+            String numberString = fullName.substring(index + 1, end);
 
             if (numberString.startsWith("0") && numberString.length() > 1) {
                 numberString = numberString.substring(1);
@@ -405,8 +405,8 @@ public class AnimationPaser extends DefaultHandler {
                 return -1;
             }
 
-            pStringBuilder.delete(0, pStringBuilder.length());
-            pStringBuilder.append(regionName);
+            pStringBuffer.delete(0, pStringBuffer.length());
+            pStringBuffer.append(regionName);
             return number;
         } else {
             return -1;

@@ -130,9 +130,9 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
 
         // Keeps the first occurrence by Color.equals, in HashMap order.
         ArrayList<Color> list = new ArrayList<Color>();
-        for (Color point : allData) {
-            if (!list.contains(point)) {
-                list.add(point);
+        for (Color item : allData) {
+            if (!list.contains(item)) {
+                list.add(item);
             }
         }
 

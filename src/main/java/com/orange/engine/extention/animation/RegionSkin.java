@@ -21,23 +21,23 @@ public class RegionSkin extends Skin {
 	 * Stores the given point itself, so later changes made through the caller's reference show
 	 * here.
 	 */
-	public void setRotationCenter(PointF mRotationCenter) {
-		this.mRotationCenter = mRotationCenter;
+	public void setRotationCenter(PointF pRotationCenter) {
+		this.mRotationCenter = pRotationCenter;
 	}
 
 	public PointF getScaleCenter() {
 		return mScaleCenter;
 	}
 
-	public void setScaleCenter(PointF mScaleCenter) {
-		this.mScaleCenter = mScaleCenter;
+	public void setScaleCenter(PointF pScaleCenter) {
+		this.mScaleCenter = pScaleCenter;
 	}
 
 	public String getRegionName() {
 		return mRegionName;
 	}
 
-	public void setRegionName(String mRegionName) {
-		this.mRegionName = mRegionName;
+	public void setRegionName(String pRegionName) {
+		this.mRegionName = pRegionName;
 	}
 }

@@ -118,9 +118,9 @@ public class ScaleTimeLine extends ValueTimeLine<Scale> {
 			return null;
 		}
 		ArrayList<Scale> list = new ArrayList<Scale>();
-		for(Scale point : allData) {
-			if(!list.contains(point)) {
-				list.add(point);
+		for(Scale item : allData) {
+			if(!list.contains(item)) {
+				list.add(item);
 			}
 		}
 		if(list.size() > 0) {

@@ -63,8 +63,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
         return mAnimationListener;
     }
 
-    public void setAnimationListener(IAnimationListener mAnimationListener) {
-        this.mAnimationListener = mAnimationListener;
+    public void setAnimationListener(IAnimationListener pAnimationListener) {
+        this.mAnimationListener = pAnimationListener;
     }
 
     public float getSpeed() {
@@ -159,8 +159,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
         if(pObject == null) {
             return false;
         } else if(pObject instanceof Slot) {
-            Slot otherSkin = (Slot)pObject;
-            if (mName == null ? otherSkin.getName() == null : mName.equals(otherSkin.getName())) {
+            Slot otherSlot = (Slot)pObject;
+            if (mName == null ? otherSlot.getName() == null : mName.equals(otherSlot.getName())) {
                 return true;
             }
         }
@@ -454,11 +454,11 @@ public class Slot extends AnimatedSprite implements I3DRotation {
         IEntityModifier rotationModifierZ = this.getRotationModifierZ(pStartIndex, pEndIndex);
         if (rotationModifierZ != null) modifierList.add(rotationModifierZ);
 
-        IEntityModifier ScaleModifier = this.getScaleModifier(pStartIndex, pEndIndex);
-        if (ScaleModifier != null) modifierList.add(ScaleModifier);
+        IEntityModifier scaleModifier = this.getScaleModifier(pStartIndex, pEndIndex);
+        if (scaleModifier != null) modifierList.add(scaleModifier);
 
-        IEntityModifier ColorModifier = this.getColorModifier(pStartIndex, pEndIndex);
-        if (ColorModifier != null) modifierList.add(ColorModifier);
+        IEntityModifier colorModifier = this.getColorModifier(pStartIndex, pEndIndex);
+        if (colorModifier != null) modifierList.add(colorModifier);
         if (modifierList.size() > 0) {
             IEntityModifier[] modifierArray = new IEntityModifier[modifierList.size()];
             modifierList.toArray(modifierArray);

@@ -366,9 +366,9 @@ public class SlotInfo {
             return false;
         }
         if (obj instanceof SlotInfo) {
-            SlotInfo tmpSkin = (SlotInfo) obj;
+            SlotInfo otherSlot = (SlotInfo) obj;
 
-            if (this.mNameString == null ? tmpSkin.getName() == null : this.mNameString.equals(tmpSkin.getName())) {
+            if (this.mNameString == null ? otherSlot.getName() == null : this.mNameString.equals(otherSlot.getName())) {
                 return true;
             }
         }

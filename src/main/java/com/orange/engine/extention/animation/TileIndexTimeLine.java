@@ -16,8 +16,8 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
         super();
     }
 
-    public TileIndexTimeLine(HashMap<Integer, Integer> pIndexes) {
-        super(pIndexes);
+    public TileIndexTimeLine(HashMap<Integer, Integer> pFrames) {
+        super(pFrames);
     }
 
     /**
@@ -138,9 +138,9 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
         }
         
         ArrayList<Integer> list = new ArrayList<Integer>();
-        for (Integer point : allData) {
-            if (!list.contains(point)) {
-                list.add(point);
+        for (Integer item : allData) {
+            if (!list.contains(item)) {
+                list.add(item);
             }
         }
         

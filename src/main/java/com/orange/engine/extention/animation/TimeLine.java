@@ -22,10 +22,10 @@ public abstract class TimeLine<T> implements ITimeLine<T> {
         mFrames = new HashMap<Integer, T>();
     }
     
-    public TimeLine(HashMap<Integer, T> pIndexes) {
-        // Shallow copy: later changes to pIndexes do not reach this timeline, but the values are
+    public TimeLine(HashMap<Integer, T> pFrames) {
+        // Shallow copy: later changes to pFrames do not reach this timeline, but the values are
         // the same objects.
-        mFrames = (HashMap<Integer, T>)pIndexes.clone();
+        mFrames = (HashMap<Integer, T>)pFrames.clone();
         updateIndexes();
     }
     

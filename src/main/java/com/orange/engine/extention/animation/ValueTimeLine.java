@@ -21,8 +21,8 @@ public abstract class ValueTimeLine<T> extends TimeLine<T> {
         mEaseFunction = pEaseFunction;
     }
     
-    public ValueTimeLine(HashMap<Integer, T> pIndexes, IEaseFunction pEaseFunction) {
-        super(pIndexes);
+    public ValueTimeLine(HashMap<Integer, T> pFrames, IEaseFunction pEaseFunction) {
+        super(pFrames);
         mEaseFunction = pEaseFunction;
     }
     
