@@ -64,12 +64,12 @@ public class Animation extends WrapContentEntityGroup {
 		mName = pName;
 		// Default rate in frames per second. setSpeed and startAnimation fall back to the same
 		// value.
-		mSpeed = 30;
+		mSpeed = ITimeLine.SPEED_DEFAULT;
 		mSlots = new SmartList<Slot>();
 		mAnimationRunning = false;
 		mAnimationStartedFired = false;
 		// -1 means no frame has been shown yet, so the first tick always counts as a frame change.
-		mCurrentFrameIndex = -1;
+		mCurrentFrameIndex = ITimeLine.FRAME_INDEX_INVALID;
 		mAnimationProgress = 0.0f;
 		mRemainingLoopCount = 0;
 		initSlots();
@@ -87,7 +87,7 @@ public class Animation extends WrapContentEntityGroup {
 		// A zero or negative rate would stall the clock or divide by zero in getDuration, so it
 		// becomes 30 fps.
 		if (pSpeed <= 0.0f) {
-			pSpeed = 30.0f;
+			pSpeed = ITimeLine.SPEED_DEFAULT;
 		}
 		if (mSpeed != pSpeed) {
 			// The clock keeps its frame at the new rate, and playing slots go on from that frame.
@@ -216,7 +216,7 @@ public class Animation extends WrapContentEntityGroup {
 	public int getLastIndex() {
 		int lastIndex = getFrameCount() - 1;
 		// Returns -1 when there are no frames.
-		return lastIndex >= 0 ? lastIndex : -1;
+		return lastIndex >= 0 ? lastIndex : ITimeLine.FRAME_INDEX_INVALID;
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class Animation extends WrapContentEntityGroup {
 	public void pause() {
 		// Pause only takes effect once the first update after a start has run, which shows a frame.
 		// A pass end does not count as a start.
-		if (mCurrentFrameIndex == -1) {
+		if (mCurrentFrameIndex == ITimeLine.FRAME_INDEX_INVALID) {
 			return;
 		}
 
@@ -301,7 +301,7 @@ public class Animation extends WrapContentEntityGroup {
 	public void resume() {
 		// pauseAnimation keeps the shown frame, so resume works after pause. After a stop the frame
 		// index is cleared to -1 and resume does nothing.
-		if (mCurrentFrameIndex == -1) {
+		if (mCurrentFrameIndex == ITimeLine.FRAME_INDEX_INVALID) {
 			return;
 		}
 
@@ -411,7 +411,7 @@ public class Animation extends WrapContentEntityGroup {
 	private void stopAnimation() {
 		mAnimationRunning = false;
 		mAnimationStartedFired = false;
-		mCurrentFrameIndex = -1;
+		mCurrentFrameIndex = ITimeLine.FRAME_INDEX_INVALID;
 		mAnimationProgress = 0.0f;
 		mRemainingLoopCount = 0;
 		mCountLooped = 0;
@@ -431,7 +431,7 @@ public class Animation extends WrapContentEntityGroup {
 		// A start index outside 0..last falls back to 0.
 		int startIndex = pStartIndex >= 0 && pStartIndex <= getLastIndex() ? pStartIndex : 0;
 		// Only negative speeds are replaced here. A speed of 0 is replaced by setSpeed.
-		float speed = pSpeed >= 0 ? pSpeed : 30.0f;
+		float speed = pSpeed >= 0 ? pSpeed : ITimeLine.SPEED_DEFAULT;
 		setSpeed(speed);
 		mAnimationHandler = pListener;
 		mRemainingLoopCount = pLoopCount;

@@ -75,7 +75,7 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
         } else {
             int preIndex = getPreKeyFrameIndex(pIndex);
             int nextIndex = getNextKeyFrameIndex(pIndex);
-            if (preIndex != -1 && nextIndex != -1) {
+            if (preIndex != ITimeLine.FRAME_INDEX_INVALID && nextIndex != ITimeLine.FRAME_INDEX_INVALID) {
                 float elapsed = pIndex - preIndex;
                 float duration = nextIndex - preIndex;
                 Color preFrameData = getFrameData(preIndex);
@@ -98,7 +98,7 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
         // Defined only for first < pIndex <= last.
         if ((pIndex <= getLastFrameIndex()) && (pIndex > getFirstFrameIndex())) {
             int index = getPreKeyFrameIndex(pIndex);
-            if (index == -1) {
+            if (index == ITimeLine.FRAME_INDEX_INVALID) {
                 return null;
             }
             HashMap<Integer, Color> frames = getHashMap();
@@ -112,7 +112,7 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
         // Defined only for first <= pIndex < last.
         if ((pIndex < getLastFrameIndex()) && (pIndex >= getFirstFrameIndex())) {
             int index = getNextKeyFrameIndex(pIndex);
-            if (index == -1) {
+            if (index == ITimeLine.FRAME_INDEX_INVALID) {
                 return null;
             }
             HashMap<Integer, Color> frames = getHashMap();
@@ -176,7 +176,7 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
             // at the first missing key or color.
             for (int index = pStartIndex; index < pEndIndex; index = nextIndex) {
                 nextIndex = getNextKeyFrameIndex(index);
-                if (nextIndex == -1) {
+                if (nextIndex == ITimeLine.FRAME_INDEX_INVALID) {
                     break;
                 }
 

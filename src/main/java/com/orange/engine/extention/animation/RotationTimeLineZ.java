@@ -34,7 +34,7 @@ public class RotationTimeLineZ extends RotationTimeLine {
 		// a start between key frames is interpolated by getFrameData.
 		while(index < pEndIndex) {
 			nextIndex = getNextKeyFrameIndex(index);
-			if(nextIndex == -1) {
+			if(nextIndex == ITimeLine.FRAME_INDEX_INVALID) {
 				break;
 			}
 			if(nextIndex > pEndIndex) {

@@ -89,7 +89,7 @@ public class ScaleTimeLine extends ValueTimeLine<Scale> {
 			return null;
 		}
 		int index = getPreKeyFrameIndex(pIndex);
-		if(index == -1) {
+		if(index == ITimeLine.FRAME_INDEX_INVALID) {
 			return null;
 		}
 		HashMap<Integer, Scale> frames = getHashMap();
@@ -104,7 +104,7 @@ public class ScaleTimeLine extends ValueTimeLine<Scale> {
 			return null;
 		}
 		int index = getNextKeyFrameIndex(pIndex);
-		if(index == -1) {
+		if(index == ITimeLine.FRAME_INDEX_INVALID) {
 			return null;
 		}
 		HashMap<Integer, Scale> frames = getHashMap();
@@ -158,7 +158,7 @@ public class ScaleTimeLine extends ValueTimeLine<Scale> {
 		// start between key frames is interpolated, and a missing frame stops the loop early.
 		while(index < pEndIndex) {
 			nextIndex = getNextKeyFrameIndex(index);
-			if(nextIndex == -1) {
+			if(nextIndex == ITimeLine.FRAME_INDEX_INVALID) {
 				break;
 			}
 			if(nextIndex > pEndIndex) {

@@ -32,8 +32,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
      * -1 means no range has been played yet. setSpeed, setX, setY and setLoopCount then fall back
      * to the full range from first to last index.
      */
-    private int mLastStartIndex = -1;
-    private int mLastEndIndex = -1;
+    private int mLastStartIndex = ITimeLine.FRAME_INDEX_INVALID;
+    private int mLastEndIndex = ITimeLine.FRAME_INDEX_INVALID;
     private boolean mIsPlaying = false;             // 是否是播放状态
 
     protected float mXRotation = 0.0f;
@@ -49,7 +49,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
         this.init();
         // Assigned after init() so the setX and setY calls there find no modifier to rebuild.
         // Since startPlaying rejects speeds of 0 or less, -1 never equals an accepted speed.
-        mSpeed = -1.0f; // 开始不设定值，在start时候设定
+        mSpeed = ITimeLine.SPEED_INVALID; // 开始不设定值，在start时候设定
     }
 
     /**
@@ -77,8 +77,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
         if (mSpeed != pSpeed) {
             mSpeed = pSpeed;
             if (mModifier != null || mAnimationData != null) {
-                int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
-                int end = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
+                int start = mLastStartIndex == ITimeLine.FRAME_INDEX_INVALID ? getFirstIndex() : mLastStartIndex;
+                int end = mLastEndIndex == ITimeLine.FRAME_INDEX_INVALID ? getLastIndex() : mLastEndIndex;
                 this.initModifiers(start, end);
                 this.initAnimationData(start, end);
                 if (mIsPlaying) {
@@ -95,14 +95,14 @@ public class Slot extends AnimatedSprite implements I3DRotation {
     public int getFirstIndex() {
         // Returns -1 when there is no data; the same holds for getLastIndex and getFrameCount.
         if (mData == null) {
-            return -1;
+            return ITimeLine.FRAME_INDEX_INVALID;
         }
         return mData.getFirstIndex();
     }
 
     public int getLastIndex() {
         if (mData == null) {
-            return -1;
+            return ITimeLine.FRAME_INDEX_INVALID;
         }
         return mData.getLastIndex();
     }
@@ -181,8 +181,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
         // its running modifiers.
         super.setX(pX);
         if (mModifier != null && !mIsPlaying) {
-            int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
-            int end = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
+            int start = mLastStartIndex == ITimeLine.FRAME_INDEX_INVALID ? getFirstIndex() : mLastStartIndex;
+            int end = mLastEndIndex == ITimeLine.FRAME_INDEX_INVALID ? getLastIndex() : mLastEndIndex;
             this.initModifiers(start, end);
         }
     }
@@ -191,8 +191,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
     public void setY(float pY) {
         super.setY(pY);
         if (mModifier != null && !mIsPlaying) {
-            int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
-            int end = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
+            int start = mLastStartIndex == ITimeLine.FRAME_INDEX_INVALID ? getFirstIndex() : mLastStartIndex;
+            int end = mLastEndIndex == ITimeLine.FRAME_INDEX_INVALID ? getLastIndex() : mLastEndIndex;
             this.initModifiers(start, end);
         }
     }
@@ -352,7 +352,7 @@ public class Slot extends AnimatedSprite implements I3DRotation {
      */
     public void startPlaying() {
         // The default rate is 30 frames per second.
-        this.startPlaying(30.0f);
+        this.startPlaying(ITimeLine.SPEED_DEFAULT);
     }
 
     /**
@@ -647,8 +647,8 @@ public class Slot extends AnimatedSprite implements I3DRotation {
             // through startPlaying.
             mLoopCount = pLoopCount;
             if (mAnimationData != null) {
-                int start = mLastStartIndex == -1 ? getFirstIndex() : mLastStartIndex;
-                int end = mLastEndIndex == -1 ? getLastIndex() : mLastEndIndex;
+                int start = mLastStartIndex == ITimeLine.FRAME_INDEX_INVALID ? getFirstIndex() : mLastStartIndex;
+                int end = mLastEndIndex == ITimeLine.FRAME_INDEX_INVALID ? getLastIndex() : mLastEndIndex;
                 this.initAnimationData(start, end);
             }
         }

@@ -191,10 +191,10 @@ public class SlotInfo {
         if (mXRotationTimeLine != null) {
         	rotation = mXRotationTimeLine.getFirstFrameData();
             if (rotation == null) {
-                rotation = 0f;
+                rotation = ITimeLine.ROTATION_DEFAULT;
             }
         } else {
-            rotation = 0f;
+            rotation = ITimeLine.ROTATION_DEFAULT;
         }
 
         return rotation;
@@ -206,10 +206,10 @@ public class SlotInfo {
         if (mYRotationTimeLine != null) {
         	rotation = mYRotationTimeLine.getFirstFrameData();
             if (rotation == null) {
-                rotation = 0f;
+                rotation = ITimeLine.ROTATION_DEFAULT;
             }
         } else {
-            rotation = 0f;
+            rotation = ITimeLine.ROTATION_DEFAULT;
         }
 
         return rotation;
@@ -221,10 +221,10 @@ public class SlotInfo {
         if (mZRotationTimeLine != null) {
         	rotation = mZRotationTimeLine.getFirstFrameData();
             if (rotation == null) {
-                rotation = 0f;
+                rotation = ITimeLine.ROTATION_DEFAULT;
             }
         } else {
-            rotation = 0f;
+            rotation = ITimeLine.ROTATION_DEFAULT;
         }
 
         return rotation;
@@ -239,10 +239,10 @@ public class SlotInfo {
         if (mScaleTimeLine != null) {
             scale = mScaleTimeLine.getFirstFrameData();
             if (scale == null) {
-            	scale = new Scale(1f);
+            	scale = new Scale(Scale.SCALE_DEFAULT);
             }
         } else {
-        	scale = new Scale(1f);
+        	scale = new Scale(Scale.SCALE_DEFAULT);
         }
 
         return scale;
@@ -258,7 +258,7 @@ public class SlotInfo {
      * not considered. An empty timeline reports -1 and so wins the minimum.
      */
     public int getFirstIndex() {
-        int index = -1;
+        int index = ITimeLine.FRAME_INDEX_INVALID;
         if (mTileIndexTimeLine != null) {
             index = mTileIndexTimeLine.getFirstFrameIndex();
         } else {
@@ -292,7 +292,7 @@ public class SlotInfo {
      * and an empty timeline's -1 never does.
      */
     public int getLastIndex() {
-        int index = -1;
+        int index = ITimeLine.FRAME_INDEX_INVALID;
         if (mTileIndexTimeLine != null) {
             index = mTileIndexTimeLine.getLastFrameIndex();
         } else {
@@ -313,7 +313,7 @@ public class SlotInfo {
             }
             
             // No timeline contributed, so the range ends at 0 and getFrameCount gives 1.
-            if (index == -1) {
+            if (index == ITimeLine.FRAME_INDEX_INVALID) {
             	index = 0;
             }
         }
@@ -328,7 +328,7 @@ public class SlotInfo {
         int count = 0;
         int firstIndex = getFirstIndex();
         int lastIndex = getLastIndex();
-        if (firstIndex != -1 && lastIndex != -1) {
+        if (firstIndex != ITimeLine.FRAME_INDEX_INVALID && lastIndex != ITimeLine.FRAME_INDEX_INVALID) {
             count = lastIndex - firstIndex + 1;
         }
 

@@ -100,7 +100,7 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
         }
         
         int index = getPreKeyFrameIndex(pIndex);
-        if (index == -1) {
+        if (index == ITimeLine.FRAME_INDEX_INVALID) {
             return null;
         }
         
@@ -118,7 +118,7 @@ public class TileIndexTimeLine extends TimeLine<Integer> {
         }
         
         int index = getNextKeyFrameIndex(pIndex);
-        if (index == -1) {
+        if (index == ITimeLine.FRAME_INDEX_INVALID) {
             return null;
         }
         

@@ -51,7 +51,7 @@ public abstract class TimeLine<T> implements ITimeLine<T> {
     @Override
     public int getFirstFrameIndex() {
         if (getKeyFrameCount() == 0) {
-            return -1;
+            return ITimeLine.FRAME_INDEX_INVALID;
         }
      
         return mIndexes[0];
@@ -60,7 +60,7 @@ public abstract class TimeLine<T> implements ITimeLine<T> {
     @Override
     public int getLastFrameIndex() {
         if (getKeyFrameCount() == 0) {
-            return -1;
+            return ITimeLine.FRAME_INDEX_INVALID;
         }
      
         return mIndexes[mIndexes.length - 1];
@@ -92,10 +92,10 @@ public abstract class TimeLine<T> implements ITimeLine<T> {
     public int getPreKeyFrameIndex(int pIndex) {
         int[] indexes = getAllKeyFrameIndex();
         if (indexes == null) {
-            return -1;
+            return ITimeLine.FRAME_INDEX_INVALID;
         }
         
-        int preIndex = -1;
+        int preIndex = ITimeLine.FRAME_INDEX_INVALID;
         for (int i = 0, j = indexes.length; i < j; i++) {
             if (indexes[i] < pIndex) {
                 preIndex = indexes[i];
@@ -112,10 +112,10 @@ public abstract class TimeLine<T> implements ITimeLine<T> {
     public int getNextKeyFrameIndex(int pIndex) {
         int[] indexes = getAllKeyFrameIndex();
         if (indexes == null) {
-            return -1;
+            return ITimeLine.FRAME_INDEX_INVALID;
         }
         
-        int nextIndex = -1;
+        int nextIndex = ITimeLine.FRAME_INDEX_INVALID;
         for (int i = indexes.length - 1; i >= 0; i--) {
             if (indexes[i] > pIndex) {
                 nextIndex = indexes[i];
