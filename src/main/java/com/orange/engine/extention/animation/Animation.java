@@ -334,7 +334,7 @@ public class Animation extends WrapContentEntityGroup {
 			areaList.clear();
 			if (slot.collidesWith(pShape, areaList)) {
 				pCollsionArea.addAll(areaList);
-			};
+			}
 		}
 		if (pCollsionArea.size() > 0) {
 			collided = true;

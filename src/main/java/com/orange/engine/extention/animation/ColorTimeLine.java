@@ -154,7 +154,6 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
 
     @Override
     public IEntityModifier getModifier(float pSpeed, int pStartIndex, int pEndIndex) {
-        ParallelEntityModifier colorModifier = null;
         // Needs start before end, both inside the keyframe range, and at least two keyframes;
         // otherwise null.
         if (pStartIndex >= pEndIndex) {
@@ -226,8 +225,7 @@ public class ColorTimeLine extends ValueTimeLine<Color> {
 
             SequenceEntityModifier[] array = new SequenceEntityModifier[list.size()];
             list.toArray(array);
-            colorModifier = new ParallelEntityModifier(array);
-            return colorModifier;
+            return new ParallelEntityModifier(array);
         }
 
         return null;

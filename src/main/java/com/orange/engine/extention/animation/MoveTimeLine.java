@@ -207,8 +207,6 @@ public class MoveTimeLine extends ValueTimeLine<PointF> {
 			return null;
 		}
 
-		SequenceEntityModifier moveModifier = null;
-		
 		SmartList<MoveModifier> list = new SmartList<MoveModifier>();
 		int index = pStartIndex;
 		int nextIndex = pStartIndex;
@@ -249,7 +247,6 @@ public class MoveTimeLine extends ValueTimeLine<PointF> {
 		}
 		MoveModifier[] modifiers = new MoveModifier[size];
 		list.toArray(modifiers);
-		moveModifier = new SequenceEntityModifier(modifiers);
-		return moveModifier;
+		return new SequenceEntityModifier(modifiers);
 	}
 }

@@ -78,8 +78,7 @@ public abstract class RotationTimeLine extends ValueTimeLine<Float> {
 		float elapsed = pIndex - preIndex;
 		float duration = nextIndex - preIndex;
 		float percentage = this.getEaseFunction().getPercentage(elapsed, duration);
-		float data = preFrameData + (nextFrameData - preFrameData) * percentage;
-		return data;
+		return preFrameData + (nextFrameData - preFrameData) * percentage;
 	}
 
 	/**

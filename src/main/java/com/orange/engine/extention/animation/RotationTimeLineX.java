@@ -33,8 +33,6 @@ public class RotationTimeLineX extends RotationTimeLine {
 			return null;
 		}
 
-		IEntityModifier rotationModifier = null;
-		
 		SmartList<RotationModifier3DX> list = new SmartList<RotationModifier3DX>();
 		int index = pStartIndex;
 		int nextIndex = pStartIndex;
@@ -75,7 +73,6 @@ public class RotationTimeLineX extends RotationTimeLine {
 		}
 		RotationModifier3DX[] modifiers = new RotationModifier3DX[size];
 		list.toArray(modifiers);
-		rotationModifier = new SequenceEntityModifier(modifiers);
-		return rotationModifier;
+		return new SequenceEntityModifier(modifiers);
 	}
 }

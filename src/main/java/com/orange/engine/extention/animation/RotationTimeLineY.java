@@ -33,8 +33,6 @@ public class RotationTimeLineY extends RotationTimeLine {
 			return null;
 		}
 
-		IEntityModifier rotationModifier = null;
-		
 		SmartList<RotationModifier3DY> list = new SmartList<RotationModifier3DY>();
 		int index = pStartIndex;
 		int nextIndex = pStartIndex;
@@ -75,7 +73,6 @@ public class RotationTimeLineY extends RotationTimeLine {
 		}
 		RotationModifier3DY[] modifiers = new RotationModifier3DY[size];
 		list.toArray(modifiers);
-		rotationModifier = new SequenceEntityModifier(modifiers);
-		return rotationModifier;
+		return new SequenceEntityModifier(modifiers);
 	}
 }

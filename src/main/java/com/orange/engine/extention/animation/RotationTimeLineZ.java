@@ -26,7 +26,6 @@ public class RotationTimeLineZ extends RotationTimeLine {
 			return null;
 		}
 
-		IEntityModifier rotationModifier = null;
 		SmartList<RotationModifier> list = new SmartList<RotationModifier>();
 		int nextIndex = pStartIndex;
 		int index = pStartIndex;
@@ -64,8 +63,7 @@ public class RotationTimeLineZ extends RotationTimeLine {
 		}
 		RotationModifier[] modifiers = new RotationModifier[size];
 		list.toArray(modifiers);
-		rotationModifier = new SequenceEntityModifier(modifiers);
-		return rotationModifier;
+		return new SequenceEntityModifier(modifiers);
 	}
 
 }

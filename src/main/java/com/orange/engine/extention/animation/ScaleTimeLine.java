@@ -150,7 +150,6 @@ public class ScaleTimeLine extends ValueTimeLine<Scale> {
 			return null;
 		}
 
-		IEntityModifier scaleModifier = null;
 		SmartList<ScaleModifier> list = new SmartList<ScaleModifier>();
 		int nextIndex = pStartIndex;
 		int index = pStartIndex;
@@ -191,8 +190,7 @@ public class ScaleTimeLine extends ValueTimeLine<Scale> {
 		}
 		ScaleModifier[] modifiers = new ScaleModifier[size];
 		list.toArray(modifiers);
-		scaleModifier = new SequenceEntityModifier(modifiers);
-		return scaleModifier;
+		return new SequenceEntityModifier(modifiers);
 	}
 
 }

@@ -558,7 +558,6 @@ public class Slot extends AnimatedSprite implements I3DRotation {
             this.setRotationCenter(pointF.X, pointF.Y);
         }
 
-        pointF = null;
         pointF = mData.getScaleCenter();
         if (pointF != null && pointF != SlotInfo.POINTF_INVALID) {
             this.setScaleCenter(pointF.X, pointF.Y);
@@ -622,7 +621,6 @@ public class Slot extends AnimatedSprite implements I3DRotation {
             this.setRotationCenter(pointF.X, pointF.Y);
         }
 
-        pointF = null;
         pointF = mData.getScaleCenter();
         if (pointF != null && pointF != SlotInfo.POINTF_INVALID) {
             this.setScaleCenter(pointF.X, pointF.Y);
