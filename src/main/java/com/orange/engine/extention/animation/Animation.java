@@ -32,7 +32,7 @@ public class Animation extends WrapContentEntityGroup {
 	private int mLoopCount;
 	private int mRemainingLoopCount;
 	private int mCountLooped;
-	private int mStartIndex = 0;
+	private int mStartIndex = ITimeLine.FRAME_INDEX_START;
 
 	public Animation(final Scene pScene, final AnimationInfo pData, final String pName) {
 		this(0, 0, pScene, pData, pName);
@@ -181,7 +181,7 @@ public class Animation extends WrapContentEntityGroup {
 			// last frame finished, animation of one loop finished!
 			if (mCurrentFrameIndex == lastFrameIndex) {
 				// The start index applies only to the first pass. Later passes begin at frame 0.
-				mStartIndex = 0;
+				mStartIndex = ITimeLine.FRAME_INDEX_START;
 				mAnimationStartedFired = false;
 				if (mLoopCount == LOOP_CONTINUOUS) {
 					mAnimationProgress = 0.0f;
@@ -263,7 +263,7 @@ public class Animation extends WrapContentEntityGroup {
 	}
 
 	public void startPlaying(final float pFPS) {
-		startPlaying(pFPS, 0);
+		startPlaying(pFPS, LOOP_NONE);
 	}
 
 	public void startPlaying(final float pFPS, final int pLoopCount) {
@@ -271,7 +271,7 @@ public class Animation extends WrapContentEntityGroup {
 	}
 
 	public void startPlaying(final float pFPS, final int pLoopCount, final IAnimationHandler pListener) {
-		startPlaying(pFPS, pLoopCount, pListener, 0);
+		startPlaying(pFPS, pLoopCount, pListener, ITimeLine.FRAME_INDEX_START);
 	}
 
 	public void startPlaying(final float pFPS, final int pLoopCount, final IAnimationHandler pListener, final int pStartIndex) {
@@ -390,7 +390,7 @@ public class Animation extends WrapContentEntityGroup {
 			attachChild(slot);
 		}
 		// Only slots that cover frame 0 start out visible.
-		setSlotsVisible(0);
+		setSlotsVisible(ITimeLine.FRAME_INDEX_START);
 	}
 
 	private void setSlotsVisible(final int pIndex) {
@@ -415,7 +415,7 @@ public class Animation extends WrapContentEntityGroup {
 		mAnimationProgress = 0.0f;
 		mRemainingLoopCount = 0;
 		mCountLooped = 0;
-		mLoopCount = 0;
+		mLoopCount = LOOP_NONE;
 
 		for (Slot s : mSlots) {
 			s.stopPlaying();
@@ -429,7 +429,7 @@ public class Animation extends WrapContentEntityGroup {
 		}
 
 		// A start index outside 0..last falls back to 0.
-		int startIndex = pStartIndex >= 0 && pStartIndex <= getLastIndex() ? pStartIndex : 0;
+		int startIndex = pStartIndex >= 0 && pStartIndex <= getLastIndex() ? pStartIndex : ITimeLine.FRAME_INDEX_START;
 		// Only negative speeds are replaced here. A speed of 0 is replaced by setSpeed.
 		float speed = pSpeed >= 0 ? pSpeed : ITimeLine.SPEED_DEFAULT;
 		setSpeed(speed);
